@@ -63,7 +63,7 @@ public class Basketball extends Cocos2dxActivity
 	public static int paycode_id;
 	final String appKey = "";
 	float[] Rmb = {6, 30, 128, 328, 648, 1558};
-	long[] diamond_num = {};
+	long[] diamond_num = {60, 300, 1280, 3280, 6480, 15580};
 
 	// 内置浏览器
 	private LinearLayout m_webLayout;
@@ -76,7 +76,7 @@ public class Basketball extends Cocos2dxActivity
 	
 	static
 	{
-	  System.loadLibrary("");
+	  System.loadLibrary("game");
 	}
 
 	@Override
@@ -427,9 +427,9 @@ public class Basketball extends Cocos2dxActivity
 	    */
 	   public String GetBillingOrder(int goods_id,int user_id)
 	   {  
-	       DateFormat format2 = new SimpleDateFormat("");
+	       DateFormat format2 = new SimpleDateFormat("yyyyMMddHHmmss");
 	       String nowtime = format2.format(new Date());
-	       String user_8str = String.format("", user_id);
+	       String user_8str = String.format("%08d", user_id);
 	       String order = nowtime + "_" + goods_id + "_" + user_8str;
 	       return order;
 	   }
