@@ -186,7 +186,7 @@ public class Basketball extends Cocos2dxActivity
 	    String contentUrl = "http://game.example/lqh/download/Basketball.apk";
 	    mController.getConfig().supportWXPlatform(this, appID, contentUrl);
 	    
-	   mController.registerListener(new SocializeListeners.SnsPostListener() {
+	   mController.registerListener(m_toastListener = new SocializeListeners.SnsPostListener() {
 	  @Override
 	  public void onStart() {
 	      Toast.makeText(Basketball.this, "", Toast.LENGTH_SHORT).show();
@@ -242,6 +242,8 @@ public class Basketball extends Cocos2dxActivity
 	   
 	public static final UMSocialService mController = UMServiceFactory
 	.getUMSocialService("com.umeng.share",RequestType.SOCIAL);
+
+	private SocializeListeners.SnsPostListener m_toastListener;
 
 	// 分享结果回调，成功时通知游戏
 	private static SocializeListeners.SnsPostListener m_listener = new SocializeListeners.SnsPostListener() {
@@ -395,6 +397,7 @@ public class Basketball extends Cocos2dxActivity
 	   protected void onDestroy() {
 	      super.onDestroy();
 	      mController.unregisterListener(m_listener);
+	      mController.unregisterListener(m_toastListener);
 	      downjoy.logout(context, new CallbackListener() {
 	          @Override
 	          public void onLogoutSuccess() {
