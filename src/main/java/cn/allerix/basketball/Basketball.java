@@ -430,8 +430,8 @@ public class Basketball extends Cocos2dxActivity
 	    */
 	   public String GetBillingOrder(int goods_id,int user_id)
 	   {  
-	       DateFormat format2 = new SimpleDateFormat("yyyyMMddHHmmss");
-	       String nowtime = format2.format(new Date());
+	       DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+	       String nowtime = format.format(new Date());
 	       String user_8str = String.format("%08d", user_id);
 	       String order = nowtime + "_" + goods_id + "_" + user_8str;
 	       return order;
