@@ -442,8 +442,7 @@ public class Basketball extends Cocos2dxActivity
 	   public void sendGouMaiMsg(int goods_id, int user_id){
 	  	 Log.e("", "11111111111111111111111");
 	     if(isLogin){
-			String recharge_order = "";
-			recharge_order = GetBillingOrder(goods_id, user_id);		//创建充值码
+			String recharge_order = GetBillingOrder(goods_id, user_id);		//创建充值码
 			Goods_id = goods_id;
 			Order = recharge_order;
 			Log.e("SendGouMaiMsg----------isLogin----------", "11111111111111111111111");
